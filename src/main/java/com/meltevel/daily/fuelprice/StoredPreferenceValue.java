@@ -8,7 +8,7 @@ import android.preference.PreferenceManager;
  * Static helpers over the default shared preferences. Callers pass the key, for example
  * DISTANCE_UNIT_KEY or RADIUS_SEARCH_KEY.
  */
-public class StorePreferenceValue {
+public class StoredPreferenceValue {
 
 	public static final String PREF_NAME = "store.preference.value";
 	public static final String DISTANCE_UNIT_KEY = "DISTANCE_UNIT";
@@ -47,6 +47,44 @@ public class StorePreferenceValue {
 				.getDefaultSharedPreferences(context);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putInt(key, value);
+		editor.commit();
+	}
+
+	/**
+	 * The chosen state, city and city code of the price screen. Unset, they give PriceActivity's
+	 * own defaults: Maharashtra, Mumbai and mumbai.
+	 */
+	public static String getSelectedState(String key, Context context) {
+		return PreferenceManager.getDefaultSharedPreferences(context)
+				.getString(key, "Maharashtra");
+	}
+
+	public static String getSelectedCity(String key, Context context) {
+		return PreferenceManager.getDefaultSharedPreferences(context)
+				.getString(key, "Mumbai");
+	}
+
+	public static String getSelectedCityCode(String key, Context context) {
+		return PreferenceManager.getDefaultSharedPreferences(context)
+				.getString(key, "mumbai");
+	}
+
+	public static void setSelectedState(String key, String value, Context context) {
+		setString(key, value, context);
+	}
+
+	public static void setSelectedCity(String key, String value, Context context) {
+		setString(key, value, context);
+	}
+
+	public static void setSelectedCityCode(String key, String value, Context context) {
+		setString(key, value, context);
+	}
+
+	private static void setString(String key, String value, Context context) {
+		SharedPreferences.Editor editor = PreferenceManager
+				.getDefaultSharedPreferences(context).edit();
+		editor.putString(key, value);
 		editor.commit();
 	}
 }

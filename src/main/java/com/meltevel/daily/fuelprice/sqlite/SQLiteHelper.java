@@ -1,0 +1,27 @@
+package com.meltevel.daily.fuelprice.sqlite;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+/**
+ * Opens a database by name with no schema of its own; SQLiteDataCopyDB uses it to find where the
+ * app keeps its databases.
+ */
+public class SQLiteHelper extends SQLiteOpenHelper
+{
+	public SQLiteHelper(Context context, String name, SQLiteDatabase.CursorFactory factory, int version)
+	{
+		super(context, name, factory, version);
+	}
+
+	@Override
+	public void onCreate(SQLiteDatabase db)
+	{
+	}
+
+	@Override
+	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion)
+	{
+	}
+}

@@ -1,0 +1,31 @@
+// FastSave replacement: values kept in the app's shared preferences.
+package com.appizona.yehiahd.fastsave;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class FastSave {
+
+    private static FastSave instance;
+    private final SharedPreferences preferences;
+
+    private FastSave(Context context) {
+        preferences = context.getSharedPreferences("fast_save", Context.MODE_PRIVATE);
+    }
+
+    public static void init(Context context) {
+        instance = new FastSave(context);
+    }
+
+    public static FastSave getInstance() {
+        return instance;
+    }
+
+    public void saveBoolean(String key, boolean value) {
+        preferences.edit().putBoolean(key, value).apply();
+    }
+
+    public boolean getBoolean(String key, boolean defaultValue) {
+        return preferences.getBoolean(key, defaultValue);
+    }
+}

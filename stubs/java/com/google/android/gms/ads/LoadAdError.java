@@ -1,0 +1,5 @@
+// Ads SDK stand-in: the error a failed load reports; the stand-in never fails.
+package com.google.android.gms.ads;
+
+public class LoadAdError {
+}

@@ -1,0 +1,10 @@
+// Ads SDK stand-in: initialising needs nothing.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class MobileAds {
+
+    public static void initialize(Context context) {
+    }
+}
