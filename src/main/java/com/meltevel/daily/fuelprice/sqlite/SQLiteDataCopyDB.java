@@ -87,8 +87,8 @@ public class SQLiteDataCopyDB extends SQLiteOpenHelper
 			String outfilename = DB_PATH + HelixTechnoHelper.STATES_DB_NAME;
 			Log.i("DB", "outfilename : " + outfilename);
 
-			// The copy always writes under /data/data/<package>/databases, whatever DB_PATH holds.
-			outputPath = "/data/data/" + mycontext.getApplicationContext().getPackageName() + "/databases/" + HelixTechnoHelper.STATES_DB_NAME;
+			// The copy writes to the path the app opens the database from, whatever DB_PATH holds.
+			outputPath = mycontext.getDatabasePath(HelixTechnoHelper.STATES_DB_NAME).getPath();
 			OutputStream myoutput = new FileOutputStream(outputPath);
 			Log.i("DB", "myoutput : " + outputPath);
 
