@@ -1,5 +1,6 @@
 package com.meltevel.daily.fuelprice;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,10 +11,13 @@ import android.os.Looper;
 import java.net.URI;
 import java.util.function.BooleanSupplier;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import pricesite.PriceSite;
 
@@ -22,6 +26,8 @@ import pricesite.PriceSite;
 public abstract class AppTestBase {
 
     private static boolean siteStarted;
+    /** The app's AsyncTasks wait here until waitUntil runs them. */
+    static PausedExecutorService tasks;
 
     @BeforeClass
     public static void startPriceSite() throws Exception {
@@ -32,10 +38,17 @@ public abstract class AppTestBase {
         }
     }
 
+    @Before
+    public void holdTasks() {
+        tasks = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(tasks);
+    }
+
     /** Starts the launcher, taps the entry with the given id and starts the screen it opens. */
     static <T extends Activity> T open(int entryId, Class<T> screen) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(entryId).performClick();
+        assertEquals(R.anim.fadein, shadowOf(main).getPendingTransitionEnterAnimationResourceId());
         return start(shadowOf(main).getNextStartedActivity(), screen);
     }
 
@@ -44,15 +57,14 @@ public abstract class AppTestBase {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    /** Runs the main looper until the condition holds, while the app's tasks run in the background. */
-    static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (true) {
+    /** Runs the app's tasks and the main looper until the condition holds. */
+    static void waitUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 100; i++) {
+            tasks.runAll();
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean())
                 return;
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
-            Thread.sleep(20);
         }
+        throw new AssertionError("timed out");
     }
 }
