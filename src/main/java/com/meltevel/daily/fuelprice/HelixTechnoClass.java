@@ -14,6 +14,8 @@ import android.widget.Toast;
  */
 public class HelixTechnoClass {
 
+    private static final String STORE_PAGE_URL = "https://play.google.com/store/apps/details?id=";
+
     public static boolean isOnline(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = manager == null ? null : manager.getActiveNetworkInfo();
@@ -28,7 +30,7 @@ public class HelixTechnoClass {
     public static void ShareApp(Activity activity) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
-        intent.putExtra(Intent.EXTRA_TEXT, "Daily petrol and diesel prices: https://play.google.com/store/apps/details?id=" + activity.getPackageName());
+        intent.putExtra(Intent.EXTRA_TEXT, "Daily petrol and diesel prices: " + STORE_PAGE_URL + activity.getPackageName());
         activity.startActivity(Intent.createChooser(intent, "Share app"));
     }
 
@@ -37,7 +39,7 @@ public class HelixTechnoClass {
         try {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName())));
         } catch (ActivityNotFoundException e) {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName())));
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(STORE_PAGE_URL + activity.getPackageName())));
         }
     }
 
