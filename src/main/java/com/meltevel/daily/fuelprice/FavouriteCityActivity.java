@@ -187,7 +187,6 @@ public class FavouriteCityActivity extends AppCompatActivity
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // Marks the target as back, so whichever path reaches NextScreen runs BackScreen.
         targetScreen = backScreenKey;
         ShowInterstitialAd();

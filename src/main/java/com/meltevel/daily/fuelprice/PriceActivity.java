@@ -700,8 +700,6 @@ public class PriceActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
 
-        super.onBackPressed();
-
         //Show Ads&Exit
         ShowInterstitialAd();
     }

@@ -186,8 +186,6 @@ public class SettingActivity extends AppCompatActivity {
 
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
-
 		ShowInterstitialAd();
 	}
 

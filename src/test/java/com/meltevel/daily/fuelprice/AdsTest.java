@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -45,12 +46,16 @@ public class AdsTest extends AppTestBase {
         assertTrue(price.interstitialAd.isLoaded());
         price.onBackPressed();
         assertFalse(price.interstitialAd.isLoaded());
+        assertFalse(price.isFinishing());
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(price.isFinishing());
 
         FavouriteCityActivity favourites = open(R.id.main_rel_favourite, FavouriteCityActivity.class);
         assertTrue(((ViewGroup) adLayout(favourites)).getChildAt(0) instanceof AdView);
         favourites.onBackPressed();
         assertFalse(favourites.interstitialAd.isLoaded());
+        assertFalse(favourites.isFinishing());
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(favourites.isFinishing());
 
         HelixTechnoHelper.favourite_city_code = "mumbai";
@@ -63,6 +68,8 @@ public class AdsTest extends AppTestBase {
         assertEquals("Ad", ((TextView) nativeAd.findViewById(R.id.ad_headline)).getText().toString());
         settings.onBackPressed();
         assertFalse(settings.interstitialAd.isLoaded());
+        assertFalse(settings.isFinishing());
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(settings.isFinishing());
     }
 

@@ -1,7 +1,10 @@
-// Ads SDK stand-in: loading makes the ad loaded at once; showing closes it at once.
+// Ads SDK stand-in: loading makes the ad loaded at once; a shown ad closes on the main thread's
+// next turn.
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 public class InterstitialAd {
 
@@ -31,6 +34,6 @@ public class InterstitialAd {
     public void show() {
         loaded = false;
         if (adListener != null)
-            adListener.onAdClosed();
+            new Handler(Looper.getMainLooper()).post(adListener::onAdClosed);
     }
 }
