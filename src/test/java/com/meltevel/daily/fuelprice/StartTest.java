@@ -1,7 +1,10 @@
 package com.meltevel.daily.fuelprice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+
+import com.meltevel.daily.fuelprice.sqlite.SQLiteDataCopyDB;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -23,6 +26,10 @@ public class StartTest extends AppTestBase {
     public void launcherCopiesTheDatabaseAndOpensTheThreeScreens() {
         PriceActivity price = open(R.id.main_rel_price, PriceActivity.class);
         assertEquals(5, price.stateSpinner.getCount());
+        // The copy is in place now, so the next start opens it instead of copying again.
+        SQLiteDataCopyDB copy = new SQLiteDataCopyDB(price);
+        assertNotNull(copy.myDataBase);
+        copy.close();
         open(R.id.main_rel_favourite, FavouriteCityActivity.class);
         open(R.id.main_rel_setting, SettingActivity.class);
     }

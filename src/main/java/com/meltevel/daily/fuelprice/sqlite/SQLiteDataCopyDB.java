@@ -34,11 +34,11 @@ public class SQLiteDataCopyDB extends SQLiteOpenHelper
 		super(context, HelixTechnoHelper.STATES_DB_NAME, null, 1);
 		this.mycontext = context;
 
-		// Above API 26 the path is taken from the database a SQLiteHelper opens under the same
-		// name. Otherwise it is the fixed databases directory with a trailing slash.
+		// Above API 26 the path is the folder the context keeps its databases in. Otherwise it is
+		// the fixed databases directory. Both end with a slash.
 		DB_PATH =
 					Build.VERSION.SDK_INT > 26 ?
-								new SQLiteHelper(context, HelixTechnoHelper.STATES_DB_NAME, null, 1).getReadableDatabase().getPath() :
+								mycontext.getDatabasePath(HelixTechnoHelper.STATES_DB_NAME).getParent() + "/" :
 								"/data/data/" + mycontext.getApplicationContext().getPackageName() + "/databases/";
 
 		boolean dbexist = checkDataBase();

@@ -5,8 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 /**
- * Opens a database by name with no schema of its own; SQLiteDataCopyDB uses it to find where the
- * app keeps its databases.
+ * Opens a database by name with no schema of its own; the type of SQLiteDataCopyDB's sqLiteHelper.
  */
 public class SQLiteHelper extends SQLiteOpenHelper
 {
