@@ -67,6 +67,15 @@ public class FavouritesTest extends AppTestBase {
     }
 
     @Test
+    public void anUpgradeStartsTheFavouritesTableAfresh() {
+        SQLiteFunctionQueries queries = new SQLiteFunctionQueries(RuntimeEnvironment.getApplication()).openToWrite();
+        queries.InsertFavouriteData("Maharashtra", "Pune");
+        SQLiteFunctionQueries.SQLiteHelper helper = queries.new SQLiteHelper(RuntimeEnvironment.getApplication(), null, null, 2);
+        helper.onUpgrade(helper.getWritableDatabase(), 1, 2);
+        assertEquals(0, queries.getFavouriteList().size());
+    }
+
+    @Test
     public void tappingAFavouriteOpensItsPrices() {
         FavouriteCityActivity favourites = openWith("Delhi", "New Delhi");
         favourites.favouriteList.performItemClick(null, 0, 0);

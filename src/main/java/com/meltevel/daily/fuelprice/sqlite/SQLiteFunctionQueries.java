@@ -67,7 +67,7 @@ public class SQLiteFunctionQueries
 		@Override
 		public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion)
 		{
-			db.execSQL("DROP TABLE IF EXISTS " + CREATE_FAVOURITE_TABLE);			
+			db.execSQL("DROP TABLE IF EXISTS " + FAVOURITE_TABLE);			
 			onCreate(db);
 		}
 	}
