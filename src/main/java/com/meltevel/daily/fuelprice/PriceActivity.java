@@ -163,8 +163,7 @@ public class PriceActivity extends AppCompatActivity {
 
                 case 99:
 
-                    // Either task sends 99 on any exception. The lists and adapters keep whatever
-                    // they held.
+                    // Either task sends 99 on any exception. The adapters keep whatever they held.
                     loaderView.setVisibility(View.GONE);
 
                     break;
@@ -594,7 +593,9 @@ public class PriceActivity extends AppCompatActivity {
 
             try {
 
-                petrolPrices.clear();
+                // A new list is filled, so the one behind the shown adapter is not touched off the
+                // main thread.
+                petrolPrices = new ArrayList<>();
                 Document doc = Jsoup.connect(petrolUrl).get();
                 doc.title();
                 // If the selector finds no table, first() returns null and the next line throws.
@@ -655,7 +656,7 @@ public class PriceActivity extends AppCompatActivity {
 
             try {
 
-                dieselPrices.clear();
+                dieselPrices = new ArrayList<>();
                 Document doc = Jsoup.connect(dieselUrl).get();
                 doc.title();
                 Element table = doc.select(HelixTechnoHelper.price_table).first();

@@ -111,6 +111,7 @@ public class PriceTest extends AppTestBase {
         assertEquals(View.VISIBLE, price.loaderView.getVisibility());
         waitUntil(() -> price.loaderView.getVisibility() == View.GONE);
         assertEquals("mysuru", StoredPreferenceValue.getSelectedCityCode("CITY_CODE", price));
+        assertEquals("102.92 Rs", rowText(price.petrolListView, 0, R.id.pricerow_txt_fuelprice));
         assertEquals("90.99 Rs", rowText(price.dieselListView, 0, R.id.pricerow_txt_fuelprice));
     }
 }
