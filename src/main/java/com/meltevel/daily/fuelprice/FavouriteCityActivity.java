@@ -328,4 +328,10 @@ public class FavouriteCityActivity extends AppCompatActivity
         isStarted = false;
         super.onStop();
     }
+
+    @Override
+    protected void onDestroy() {
+        queries.close();
+        super.onDestroy();
+    }
 }

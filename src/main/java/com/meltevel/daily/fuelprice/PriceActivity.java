@@ -143,6 +143,7 @@ public class PriceActivity extends AppCompatActivity {
                         dieselPriceTask.execute();
                     }else {
                         HelixTechnoClass.showToast(PriceActivity.this, "Please check your internet connection...");
+                        loaderView.setVisibility(View.GONE);
                     }
 
                     break;
@@ -155,8 +156,9 @@ public class PriceActivity extends AppCompatActivity {
                         dieselListView.setAdapter(dieselAdapter);
                     }
 
-                        // The loader is hidden only here or on 99. A successful petrol load alone
-                        // leaves it showing until the diesel result arrives.
+                        // The loader is hidden here, on 99, or when diesel can't be requested. A
+                        // successful petrol load alone leaves it showing until the diesel result
+                        // arrives.
                         loaderView.setVisibility(View.GONE);
 
                     break;
@@ -738,5 +740,13 @@ public class PriceActivity extends AppCompatActivity {
         // this point on.
         isStarted = false;
         super.onStop();
+    }
+
+    //Destroy: close the databases opened in SetView
+    @Override
+    protected void onDestroy() {
+        dataQueries.close();
+        favouriteQueries.close();
+        super.onDestroy();
     }
 }

@@ -226,8 +226,10 @@ public class PriceFavouriteActivity extends AppCompatActivity {
 				if (HelixTechnoClass.isOnline(PriceFavouriteActivity.this)) {
 					dieselPriceTask = new GetDieselPriceDataTask();
 					dieselPriceTask.execute();
-				} else
+				} else {
 					HelixTechnoClass.showToast(PriceFavouriteActivity.this, "Please check your internet connection...");
+					loaderView.setVisibility(View.GONE);
+				}
 				break;
 
 			case 1:
@@ -236,8 +238,8 @@ public class PriceFavouriteActivity extends AppCompatActivity {
 					dieselList.setAdapter(dieselAdapter);
 				}
 
-				// The loader shown by the petrol task is hidden only at the end of the chain or on
-				// code 99.
+				// The loader shown by the petrol task is hidden at the end of the chain, on code 99,
+				// or when diesel can't be requested.
 				loaderView.setVisibility(View.GONE);
 				break;
 
@@ -377,5 +379,12 @@ public class PriceFavouriteActivity extends AppCompatActivity {
 		super.onResume();
 
 		AdsProcess();
+	}
+
+	@Override
+	protected void onDestroy() {
+		dataQueries.close();
+		functionQueries.close();
+		super.onDestroy();
 	}
 }

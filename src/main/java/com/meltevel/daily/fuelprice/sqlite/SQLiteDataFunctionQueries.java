@@ -139,6 +139,7 @@ public class SQLiteDataFunctionQueries
 			{
 				Log.e("Cursor ::", "Cursor null...");
 			}
+			cursor.close();
 		}
 
 		return citiesByStateList;
@@ -176,6 +177,7 @@ public class SQLiteDataFunctionQueries
 			{
 				Log.e("Cursor ::", "Cursor null...");
 			}
+			cursor.close();
 		}
 
 		return citiesList;
@@ -212,6 +214,7 @@ public class SQLiteDataFunctionQueries
 			{
 				Log.e("Cursor ::", "Cursor null...");
 			}
+			cursor.close();
 		}
 
 		return statesList;

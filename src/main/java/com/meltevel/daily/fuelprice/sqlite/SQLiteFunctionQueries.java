@@ -135,6 +135,7 @@ public class SQLiteFunctionQueries
 			{
 				isExist = false;
 			}
+			cursor.close();
 		}
 				
 		return isExist;
@@ -191,6 +192,7 @@ public class SQLiteFunctionQueries
 				{
 					Log.e("Cursor ::", "Cursor null...");	
 				}
+				cursor.close();
 			}
 			 
 			return favList;
