@@ -228,7 +228,7 @@ public class FavouriteCityActivity extends AppCompatActivity
     private void LoadAdMobBanner( ConsentSDK consentSdk) {
 
         //Banner ad
-        RelativeLayout banner_ad_layout = (RelativeLayout)findViewById(R.id.helix_ad_layout);
+        RelativeLayout banner_ad_layout = findViewById(R.id.helix_ad_layout);
         HelixTechnoCPPClass.helix_techno_app.DisplayAdMobBannerAd( FavouriteCityActivity.this,banner_ad_layout,consentSdk );
     }
 

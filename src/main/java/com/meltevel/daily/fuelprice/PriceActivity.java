@@ -310,17 +310,17 @@ public class PriceActivity extends AppCompatActivity {
         petrolListLayout.setVisibility(View.VISIBLE);
         dieselListLayout.setVisibility(View.GONE);
 
-        petrolTabLayout = (RelativeLayout) findViewById(R.id.fuelprice_rel_petrolsection);
-        dieselTabLayout = (RelativeLayout) findViewById(R.id.fuelprice_rel_dieselsection);
+        petrolTabLayout = findViewById(R.id.fuelprice_rel_petrolsection);
+        dieselTabLayout = findViewById(R.id.fuelprice_rel_dieselsection);
 
-        petrolTabLabel = (TextView) findViewById(R.id.fuelprice_lbl_petrol);
-        dieselTabLabel = (TextView) findViewById(R.id.fuelprice_lbl_diesel);
+        petrolTabLabel = findViewById(R.id.fuelprice_lbl_petrol);
+        dieselTabLabel = findViewById(R.id.fuelprice_lbl_diesel);
 
-        petrolListView = (ListView) findViewById(R.id.fuelprice_petrollist);
-        dieselListView = (ListView) findViewById(R.id.fuelprice_diesellist);
+        petrolListView = findViewById(R.id.fuelprice_petrollist);
+        dieselListView = findViewById(R.id.fuelprice_diesellist);
 
-        favouriteButton = (SparkButton) findViewById(R.id.btn_favorite);
-        backButton = (ImageView) findViewById(R.id.iv_back);
+        favouriteButton = findViewById(R.id.btn_favorite);
+        backButton = findViewById(R.id.iv_back);
 
         petrolTabLayout.setBackgroundResource(R.drawable.tab_selection_bg);
         dieselTabLayout.setBackgroundResource(R.drawable.tab_unselection_bg);
@@ -332,8 +332,8 @@ public class PriceActivity extends AppCompatActivity {
         cityCode = StoredPreferenceValue.getSelectedCityCode("CITY_CODE", PriceActivity.this);
         cityName = StoredPreferenceValue.getSelectedCity("CITY_NAME", PriceActivity.this);
 
-        stateSpinner = (Spinner) findViewById(R.id.price_spinner_state);
-        citySpinner = (Spinner) findViewById(R.id.price_spinner_city);
+        stateSpinner = findViewById(R.id.price_spinner_state);
+        citySpinner = findViewById(R.id.price_spinner_city);
 
         // This must come after the spinners, the favourite button and both databases are set up,
         // because getStates and getCitiesByState use all of them.

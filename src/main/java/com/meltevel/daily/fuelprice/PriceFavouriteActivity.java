@@ -101,7 +101,7 @@ public class PriceFavouriteActivity extends AppCompatActivity {
 	}
 
 	private void LoadAdMobBanner(ConsentSDK consentSdk) {
-		RelativeLayout adLayout = (RelativeLayout) findViewById(R.id.helix_ad_layout);
+		RelativeLayout adLayout = findViewById(R.id.helix_ad_layout);
 		HelixTechnoCPPClass.helix_techno_app.DisplayAdMobBannerAd(this, adLayout, consentSdk);
 	}
 
@@ -120,13 +120,13 @@ public class PriceFavouriteActivity extends AppCompatActivity {
 		functionQueries = new SQLiteFunctionQueries(PriceFavouriteActivity.this);
 		functionQueries.openToRead();
 
-		backButton = (ImageView) findViewById(R.id.iv_back);
-		titleText = (TextView) findViewById(R.id.txt_title);
+		backButton = findViewById(R.id.iv_back);
+		titleText = findViewById(R.id.txt_title);
 
 		String title = stateName +" - "+ cityName;
 		titleText.setText(title);
 
-		loaderView = (LottieAnimationView) findViewById(R.id.lottie_loader);
+		loaderView = findViewById(R.id.lottie_loader);
 		// Kept hidden until the petrol task's onPreExecute shows it.
 		loaderView.setVisibility(View.GONE);
 
@@ -138,14 +138,14 @@ public class PriceFavouriteActivity extends AppCompatActivity {
 		petrolListLayout.setVisibility(View.VISIBLE);
 		dieselListLayout.setVisibility(View.GONE);
 
-		petrolTabLayout = (RelativeLayout) findViewById(R.id.fuelprice_rel_petrolsection);
-		dieselTabLayout = (RelativeLayout) findViewById(R.id.fuelprice_rel_dieselsection);
+		petrolTabLayout = findViewById(R.id.fuelprice_rel_petrolsection);
+		dieselTabLayout = findViewById(R.id.fuelprice_rel_dieselsection);
 
-		petrolTabLabel = (TextView) findViewById(R.id.fuelprice_lbl_petrol);
-		dieselTabLabel = (TextView) findViewById(R.id.fuelprice_lbl_diesel);
+		petrolTabLabel = findViewById(R.id.fuelprice_lbl_petrol);
+		dieselTabLabel = findViewById(R.id.fuelprice_lbl_diesel);
 
-		petrolList = (ListView) findViewById(R.id.fuelprice_petrollist);
-		dieselList = (ListView) findViewById(R.id.fuelprice_diesellist);
+		petrolList = findViewById(R.id.fuelprice_petrollist);
+		dieselList = findViewById(R.id.fuelprice_diesellist);
 
 		// Tab Sections Selection
 		petrolTabLayout.setBackgroundResource(R.drawable.tab_selection_bg);

@@ -35,7 +35,7 @@ public class PrivacyPolicyActivity extends Activity
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_privacy_policy);
 
-		webView=(WebView) findViewById(R.id.webView);
+		webView=findViewById(R.id.webView);
 		// A plain WebViewClient keeps link navigation inside this WebView.
 		webView.setWebViewClient(new WebViewClient());
 		webView.getSettings().setUseWideViewPort(true);

@@ -61,7 +61,7 @@ public class SettingActivity extends AppCompatActivity {
 				}
 			});
 		} else {
-			HelixTechnoCPPClass.HideAdLayout((RelativeLayout) findViewById(R.id.helix_ad_layout));
+			HelixTechnoCPPClass.HideAdLayout(findViewById(R.id.helix_ad_layout));
 		}
 	}
 
@@ -109,8 +109,8 @@ public class SettingActivity extends AppCompatActivity {
 	}
 
 	private void LoadAdMobNativeAd(ConsentSDK consentSDK) {
-		RelativeLayout adLayout = (RelativeLayout) findViewById(R.id.helix_ad_layout);
-		FrameLayout frameLayout = (FrameLayout) findViewById(R.id.native_ad_layout);
+		RelativeLayout adLayout = findViewById(R.id.helix_ad_layout);
+		FrameLayout frameLayout = findViewById(R.id.native_ad_layout);
 		// Inflated with no parent, so the view is not yet in the hierarchy when it is passed on.
 		UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater().inflate(R.layout.helix_unified_ad_layout, null);
 		HelixTechnoCPPClass.DisplayAdMobNativeAd(this, frameLayout, adLayout, adView, consentSDK);
@@ -121,7 +121,7 @@ public class SettingActivity extends AppCompatActivity {
 
 		setting_activity = SettingActivity.this;
 
-		backButton = (ImageView) findViewById(R.id.iv_back);
+		backButton = findViewById(R.id.iv_back);
 		shareLayout = findViewById(R.id.setting_rel_share_app);
 		rateLayout = findViewById(R.id.setting_rel_rate_app);
 		privacyLayout = findViewById(R.id.setting_rel_privacy);

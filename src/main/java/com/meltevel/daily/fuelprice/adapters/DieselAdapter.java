@@ -72,11 +72,11 @@ public class DieselAdapter extends BaseAdapter{
 				holder = new ViewHolder();
 				convertView = mInflater.inflate(R.layout.price_row, null);
 
-				RelativeLayout rel_main = (RelativeLayout) convertView.findViewById(R.id.pricerow_rel_main);
+				RelativeLayout rel_main = convertView.findViewById(R.id.pricerow_rel_main);
 
-				holder.companyView = (TextView) convertView.findViewById(R.id.pricerow_txt_company);
-				holder.priceView = (TextView) convertView.findViewById(R.id.pricerow_txt_fuelprice);
-				holder.dateView = (TextView) convertView.findViewById(R.id.pricerow_txt_date);
+				holder.companyView = convertView.findViewById(R.id.pricerow_txt_company);
+				holder.priceView = convertView.findViewById(R.id.pricerow_txt_fuelprice);
+				holder.dateView = convertView.findViewById(R.id.pricerow_txt_date);
 				convertView.setTag(holder);
 			}
 			else

@@ -66,10 +66,10 @@ public class FavouritesAdapter extends BaseAdapter
 		dialog = new Dialog(mContext, R.style.TransparentBackground);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.dialog_conform);
-		yesButton = (Button) dialog.findViewById(R.id.dialog_conform_btn_yes);
-		noButton = (Button) dialog.findViewById(R.id.dialog_conform_btn_no);
-		headerView = (TextView) dialog.findViewById(R.id.dialog_conform_txt_header);
-		messageView = (TextView) dialog.findViewById(R.id.dialog_conform_txt_message);
+		yesButton = dialog.findViewById(R.id.dialog_conform_btn_yes);
+		noButton = dialog.findViewById(R.id.dialog_conform_btn_no);
+		headerView = dialog.findViewById(R.id.dialog_conform_txt_header);
+		messageView = dialog.findViewById(R.id.dialog_conform_txt_message);
 
 		yesButton.setText("Remove");
 		noButton.setText("Cancel");
@@ -140,11 +140,11 @@ public class FavouritesAdapter extends BaseAdapter
 				holder = new ViewHolder();
 				convertView = mInflater.inflate(R.layout.favourite_row, null);
 
-				RelativeLayout rel_main = (RelativeLayout) convertView.findViewById(R.id.favrow_rel_main);
+				RelativeLayout rel_main = convertView.findViewById(R.id.favrow_rel_main);
 
-				holder.cityView = (TextView) convertView.findViewById(R.id.favrow_txt_city);
-				holder.stateView = (TextView) convertView.findViewById(R.id.favrow_txt_state);
-				holder.deleteView = (ImageView) convertView.findViewById(R.id.favrow_img_delete);
+				holder.cityView = convertView.findViewById(R.id.favrow_txt_city);
+				holder.stateView = convertView.findViewById(R.id.favrow_txt_state);
+				holder.deleteView = convertView.findViewById(R.id.favrow_img_delete);
 				convertView.setTag(holder);
 			}
 			else
