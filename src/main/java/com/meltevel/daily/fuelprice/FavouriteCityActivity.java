@@ -136,8 +136,6 @@ public class FavouriteCityActivity extends AppCompatActivity
         @Override
         public String doInBackground(String... params)
         {
-            String result = null;
-
             try {
                 favourites.clear();
                 // This replaces the list object, so the adapter must be built only after message 0
@@ -150,7 +148,7 @@ public class FavouriteCityActivity extends AppCompatActivity
                 e.printStackTrace();
                 listHandler.sendMessage(listHandler.obtainMessage(99));
             }
-            return result;
+            return null;
         }
 
         @Override

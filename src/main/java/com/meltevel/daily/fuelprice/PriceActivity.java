@@ -599,7 +599,6 @@ public class PriceActivity extends AppCompatActivity {
                 // main thread.
                 petrolPrices = new ArrayList<>();
                 Document doc = Jsoup.connect(petrolUrl).get();
-                doc.title();
                 // If the selector finds no table, first() returns null and the next line throws.
                 // That failure also ends in message 99.
                 Element table = doc.select(HelixTechnoHelper.price_table).first();
@@ -660,7 +659,6 @@ public class PriceActivity extends AppCompatActivity {
 
                 dieselPrices = new ArrayList<>();
                 Document doc = Jsoup.connect(dieselUrl).get();
-                doc.title();
                 Element table = doc.select(HelixTechnoHelper.price_table).first();
                 Elements rows = table.select(HelixTechnoHelper.table_row);
 

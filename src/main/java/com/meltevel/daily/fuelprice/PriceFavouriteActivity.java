@@ -259,7 +259,6 @@ public class PriceFavouriteActivity extends AppCompatActivity {
 				petrolPrices.clear();
 
 				Document doc = Jsoup.connect(petrolUrl).get();
-				String title = doc.title();
 				// first() gives null when nothing matches, and the next select then throws. That
 				// exception is caught below and reported as 99.
 				Element table = doc.select(HelixTechnoHelper.price_table).first();
@@ -319,7 +318,6 @@ public class PriceFavouriteActivity extends AppCompatActivity {
 				dieselPrices.clear();
 
 				Document doc = Jsoup.connect(dieselUrl).get();
-				String title = doc.title();
 				Element table = doc.select(HelixTechnoHelper.price_table).first();
 				Elements rows = table.select(HelixTechnoHelper.table_row);
 				for (int i = 1; i < rows.size(); i++) {

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.meltevel.daily.fuelprice.R;
@@ -71,8 +70,6 @@ public class DieselAdapter extends BaseAdapter{
 			{
 				holder = new ViewHolder();
 				convertView = mInflater.inflate(R.layout.price_row, null);
-
-				RelativeLayout rel_main = convertView.findViewById(R.id.pricerow_rel_main);
 
 				holder.companyView = convertView.findViewById(R.id.pricerow_txt_company);
 				holder.priceView = convertView.findViewById(R.id.pricerow_txt_fuelprice);

@@ -12,7 +12,6 @@ import android.view.Window;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.meltevel.daily.fuelprice.FavouriteCityActivity;
@@ -139,8 +138,6 @@ public class FavouritesAdapter extends BaseAdapter
 			{
 				holder = new ViewHolder();
 				convertView = mInflater.inflate(R.layout.favourite_row, null);
-
-				RelativeLayout rel_main = convertView.findViewById(R.id.favrow_rel_main);
 
 				holder.cityView = convertView.findViewById(R.id.favrow_txt_city);
 				holder.stateView = convertView.findViewById(R.id.favrow_txt_state);
