@@ -232,10 +232,9 @@ public class PriceActivity extends AppCompatActivity {
                     LoadAdMobBanner(consentSdk);
 
                     //AdMob Interstitial Ad
-                    Boolean googlePlayStoreUser = FastSave.getInstance().getBoolean("GOOGLE_PLAY_STORE_USER_ONLY", false);
                     // The interstitial is loaded only when this stored flag is true. An absent
                     // value counts as false.
-                    if(googlePlayStoreUser){
+                    if(FastSave.getInstance().getBoolean(HelixTechnoCPPClass.INSTALL_FROM_PLAY_STORE_KEY, false)){
                         AdMobInterstitialAd(consentSdk);
                     }
                 }

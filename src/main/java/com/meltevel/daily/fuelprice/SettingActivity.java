@@ -55,7 +55,7 @@ public class SettingActivity extends AppCompatActivity {
 
 					// Defaults to false, so the interstitial is loaded only when this flag was
 					// saved as true.
-					if (FastSave.getInstance().getBoolean("GOOGLE_PLAY_STORE_USER_ONLY", false)) {
+					if (FastSave.getInstance().getBoolean(HelixTechnoCPPClass.INSTALL_FROM_PLAY_STORE_KEY, false)) {
 						AdMobInterstitialAd(consentSdk);
 					}
 				}

@@ -31,13 +31,13 @@ public class SQLiteDataCopyDB extends SQLiteOpenHelper
 
 	public SQLiteDataCopyDB(Context context)
 	{
-		super(context, HelixTechnoHelper.STATES_DB_NAME, null, 1);
+		super(context, HelixTechnoHelper.STATES_DB_NAME, null, SQLiteDataFunctionQueries.DATABASE_VERSION);
 		this.mycontext = context;
 
 		// Above API 26 the path is the folder the context keeps its databases in. Otherwise it is
 		// the fixed databases directory. Both end with a slash.
 		DB_PATH =
-					Build.VERSION.SDK_INT > 26 ?
+					Build.VERSION.SDK_INT > Build.VERSION_CODES.O ?
 								mycontext.getDatabasePath(HelixTechnoHelper.STATES_DB_NAME).getParent() + "/" :
 								"/data/data/" + mycontext.getApplicationContext().getPackageName() + "/databases/";
 
