@@ -94,12 +94,12 @@ public class HelixTechnoCPPClass extends MultiDexApplication {
         HelixTechnoHelper.ad_mob_native_ad_id = adsCode[4];
 
         //Get Installer ID
-        boolean db_is_from_playstore = verifyInstallerId(getApplicationContext());
+        boolean isFromPlayStore = verifyInstallerId(getApplicationContext());
 
         //Store into local preference
-        FastSave.getInstance().saveBoolean(INSTALL_FROM_PLAY_STORE_KEY, db_is_from_playstore);
+        FastSave.getInstance().saveBoolean(INSTALL_FROM_PLAY_STORE_KEY, isFromPlayStore);
 
-        Log.e("Play Store :","Install from play store :" + db_is_from_playstore);
+        Log.e("Play Store :","Install from play store :" + isFromPlayStore);
 
     }
 

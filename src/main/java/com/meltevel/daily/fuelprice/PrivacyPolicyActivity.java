@@ -12,7 +12,7 @@ public class PrivacyPolicyActivity extends Activity
 	/**
 	 * A page bundled in the app's assets, so it loads without a network connection.
 	 */
-	private static final String ENROLLMENT_URL = "file:///android_asset/Privacy_Policy/privacy_policy.html";
+	private static final String PRIVACY_POLICY_URL = "file:///android_asset/Privacy_Policy/privacy_policy.html";
 
 	protected WebView webView;
 
@@ -50,6 +50,6 @@ public class PrivacyPolicyActivity extends Activity
 	 */
 	public void refreshWebView(View view)
 	{
-		webView.loadUrl(ENROLLMENT_URL);
+		webView.loadUrl(PRIVACY_POLICY_URL);
 	}
 }

@@ -23,7 +23,7 @@ public class DieselAdapter extends BaseAdapter{
 	ArrayList<DieselPriceData> items = new ArrayList<DieselPriceData>();
 	DieselPriceData currentItem;
 
-	public DieselAdapter(Context context, int startDayIndex, ArrayList<DieselPriceData> itemsList)
+	public DieselAdapter(Context context, int resource, ArrayList<DieselPriceData> itemsList)
 	{
 		try
 		{

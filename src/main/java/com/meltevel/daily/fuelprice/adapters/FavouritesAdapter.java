@@ -37,7 +37,7 @@ public class FavouritesAdapter extends BaseAdapter
 
 	SQLiteFunctionQueries databaseQueries;
 
-	public FavouritesAdapter(Context context, int startDayIndex, ArrayList<FavouritesData> itemsList)
+	public FavouritesAdapter(Context context, int resource, ArrayList<FavouritesData> itemsList)
 	{
 		try
 		{

@@ -23,7 +23,7 @@ public class PetrolAdapter extends BaseAdapter{
 	ArrayList<PetrolPriceData> items = new ArrayList<PetrolPriceData>();
 	PetrolPriceData currentItem;
 
-	public PetrolAdapter(Context context, int startDayIndex, ArrayList<PetrolPriceData> itemsList)
+	public PetrolAdapter(Context context, int resource, ArrayList<PetrolPriceData> itemsList)
 	{
 		try
 		{
